@@ -1,0 +1,67 @@
+package me.neo.CL;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.MessageFormat;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import me.neo.CL.bstats.Metrics;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class CustomLoot extends JavaPlugin implements Listener{
+        
+    /**
+     * Holds only players with debug on; callers test containsKey, so the Boolean value is never
+     * read.
+     */
+    Map<UUID, Boolean> debug = new HashMap<>();
+    private String prefix;
+    
+    private File lootTableFile;
+    FileConfiguration lootTable;
+    @Override
+    public void onEnable() {
+        getConfig().options().copyDefaults();
+        saveDefaultConfig();
+        Metrics metrics = new Metrics(this);
+        metrics.addCustomChart(new Metrics.SimplePie("chart_id", () -> "My value"));
+        // Loot.yml lives in the plugin data folder, next to config.yml.
+        lootTableFile = new File(getDataFolder(),"Loot.yml");
+        lootTable = YamlConfiguration.loadConfiguration(lootTableFile);
+        // Writes the loaded table back first, then replaces it with the bundled Loot.yml when
+        // there is no ItemTable section; the in-memory lootTable is not reloaded after that.
+        saveLootFile();
+        prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.prefix"));
+        getServer().getPluginManager().registerEvents(new DeathListener(this), this);
+        getServer().getPluginManager().registerEvents(new SpawnListener(this), this);
+        getCommand("loot").setExecutor(new lootCommand(this));
+    }
+    
+    private void saveLootFile() {
+        try {
+            lootTable.save(lootTableFile);
+            if(lootTable.get("ItemTable") == null) {
+            saveResource("Loot.yml", true);
+            }
+        } catch (IOException e) {}
+    }
+    
+    /**
+     * Looks up pattern "Settings.<text>" and fills {0}, {1}... from args; a key missing from the
+     * config has no pattern to format.
+     */
+    void sendConfigMessage(CommandSender toSend, String text, String... args) {
+        MessageFormat format; // Create MessageFormat
+        format = new MessageFormat(this.getConfig().getString("Settings." + text)); // Pattern comes from the config
+            String message = format.format(args).toString();
+        toSend.sendMessage(prefix + " " + ChatColor.translateAlternateColorCodes('&', message));
+    }
+}
