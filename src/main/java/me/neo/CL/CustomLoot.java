@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import me.neo.CL.bstats.Metrics;
-
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -24,6 +24,8 @@ public class CustomLoot extends JavaPlugin implements Listener{
      */
     Map<UUID, Boolean> debug = new HashMap<>();
     private String prefix;
+    // The service id that bStats gives a registered plugin; none is registered for this one, so it is 0.
+    private static final int BSTATS_ID = 0;
     
     private File lootTableFile;
     FileConfiguration lootTable;
@@ -31,8 +33,8 @@ public class CustomLoot extends JavaPlugin implements Listener{
     public void onEnable() {
         getConfig().options().copyDefaults();
         saveDefaultConfig();
-        Metrics metrics = new Metrics(this);
-        metrics.addCustomChart(new Metrics.SimplePie("chart_id", () -> "My value"));
+        Metrics metrics = new Metrics(this, BSTATS_ID);
+        metrics.addCustomChart(new SimplePie("chart_id", () -> "My value"));
         // Loot.yml lives in the plugin data folder, next to config.yml.
         lootTableFile = new File(getDataFolder(),"Loot.yml");
         lootTable = YamlConfiguration.loadConfiguration(lootTableFile);

@@ -1,0 +1,15 @@
+// Stand-in for a Bukkit plugin command: runs the executor that the plugin set.
+package org.bukkit.command;
+
+public class Command {
+
+    private CommandExecutor executor;
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void execute(CommandSender sender, String label, String[] args) {
+        executor.onCommand(sender, this, label, args);
+    }
+}
