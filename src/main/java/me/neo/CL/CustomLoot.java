@@ -39,7 +39,7 @@ public class CustomLoot extends JavaPlugin implements Listener{
         lootTableFile = new File(getDataFolder(),"Loot.yml");
         lootTable = YamlConfiguration.loadConfiguration(lootTableFile);
         // Writes the loaded table back first, then replaces it with the bundled Loot.yml when
-        // there is no ItemTable section; the in-memory lootTable is not reloaded after that.
+        // there is no ItemTable section, and loads that in its place.
         saveLootFile();
         prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.prefix"));
         getServer().getPluginManager().registerEvents(new DeathListener(this), this);
@@ -52,6 +52,7 @@ public class CustomLoot extends JavaPlugin implements Listener{
             lootTable.save(lootTableFile);
             if(lootTable.get("ItemTable") == null) {
             saveResource("Loot.yml", true);
+            lootTable = YamlConfiguration.loadConfiguration(lootTableFile);
             }
         } catch (IOException e) {}
     }
