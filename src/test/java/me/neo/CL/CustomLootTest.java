@@ -3,7 +3,6 @@ package me.neo.CL;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -53,8 +52,8 @@ class CustomLootTest {
     @Test
     void firstStartWritesFilesAndUsesBundledTableAtOnce() throws Exception {
         Server server = start(null);
-        assertTrue(new File(plugins.toFile(), "CustomLoot/config.yml").isFile());
-        assertTrue(new File(plugins.toFile(), "CustomLoot/Loot.yml").isFile());
+        assertTrue(Files.isRegularFile(plugins.resolve("CustomLoot/config.yml")));
+        assertTrue(Files.isRegularFile(plugins.resolve("CustomLoot/Loot.yml")));
         assertEquals(List.of(
                 "dropped 1 DIAMOND_SWORD \"\u00a7bZombie Slayer\" [\u00a77Taken from the undead] {SHARPNESS=5, UNBREAKING=3}",
                 PREFIX + "\u00a7aYou were awarded slayer!",
