@@ -31,7 +31,7 @@ public class CustomLoot extends JavaPlugin implements Listener{
     FileConfiguration lootTable;
     @Override
     public void onEnable() {
-        getConfig().options().copyDefaults();
+        getConfig().options().copyDefaults(true);
         saveDefaultConfig();
         Metrics metrics = new Metrics(this, BSTATS_ID);
         metrics.addCustomChart(new SimplePie("chart_id", () -> "My value"));
@@ -54,7 +54,9 @@ public class CustomLoot extends JavaPlugin implements Listener{
             saveResource("Loot.yml", true);
             lootTable = YamlConfiguration.loadConfiguration(lootTableFile);
             }
-        } catch (IOException e) {}
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
     
     /**

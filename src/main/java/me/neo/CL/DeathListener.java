@@ -155,7 +155,7 @@ public class DeathListener implements Listener {
             String name = plugin.lootTable.getString("ItemTable." + itemToGive + ".name");
             String type = plugin.lootTable.getString("ItemTable." + itemToGive + ".type");
 
-            if(type == null) {
+            if(type == null || Material.getMaterial(type.toUpperCase()) == null) {
                 return;
             }
 
@@ -170,7 +170,7 @@ public class DeathListener implements Listener {
             }
 
             // The type is upper-cased to match Material names, so "diamond_sword" works; an
-            // unknown name gives no Material.
+            // unknown name drops no item, as a missing type does.
             ItemStack pv = new ItemStack(Material.getMaterial(type.toUpperCase()), amount);
             ItemMeta m = pv.getItemMeta();
 
@@ -233,7 +233,7 @@ public class DeathListener implements Listener {
             String name = plugin.lootTable.getString("ItemTable." + i + ".name");
             String type = plugin.lootTable.getString("ItemTable." + i + ".type");
 
-            if(type == null) {
+            if(type == null || Material.getMaterial(type.toUpperCase()) == null) {
                 return;
             }
 

@@ -23,7 +23,8 @@ class CustomLootTest {
             "  gem: {type: emerald, amount: 2, name: '&aGem', lore: ['&7Shiny'], enchants: ['looting:3'],",
             "    commands: ['give <player> gem'], msgUser: true}",
             "  bone: {type: BONE}",
-            "Zombie: {allowMulti: true, allowSpawner: true, table: [gem]}",
+            "  ruby: {type: ruby}",
+            "Zombie: {allowMulti: true, allowSpawner: true, table: [ruby, gem]}",
             "Skeleton: {normalLoot: true, allowMulti: true, table: [gem]}",
             "Spider: {table: [gem, bone]}");
     private static final String GEM = "dropped 2 EMERALD \"\u00a7aGem\" [\u00a77Shiny] {LOOTING=3}";

@@ -3,6 +3,7 @@ package org.bukkit.inventory;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -16,7 +17,7 @@ public class ItemStack {
     private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
 
     public ItemStack(Material type, int amount) {
-        this.type = type;
+        this.type = Objects.requireNonNull(type, "Material cannot be null");
         this.amount = amount;
     }
 
