@@ -57,9 +57,9 @@ public class DeathListener implements Listener {
                 
                 // A missing normalLoot key reads as false, so vanilla drops are cleared unless it
                 // is set to true.
-                boolean tableLoot = plugin.lootTable.getBoolean(entity.getName() + ".normalLoot");
+                boolean normalLoot = plugin.lootTable.getBoolean(entity.getName() + ".normalLoot");
                 
-                if(!tableLoot) {
+                if(!normalLoot) {
                     e.getDrops().clear();
                 }
                 
@@ -82,7 +82,7 @@ public class DeathListener implements Listener {
                             // only when allowSpawner is true.
                             boolean spawner = plugin.lootTable.getBoolean(entity.getName() + ".allowSpawner");
 
-                            boolean tableLoot = plugin.lootTable.getBoolean(entity.getName() + ".normalLoot");
+                            boolean normalLoot = plugin.lootTable.getBoolean(entity.getName() + ".normalLoot");
                                         
                             // Metadata set by SpawnListener; naturally spawned mobs dying without
                             // a player killer get nothing changed.
@@ -92,7 +92,7 @@ public class DeathListener implements Listener {
                                     return;
                                 }
 
-                                if(!tableLoot) {
+                                if(!normalLoot) {
                                     e.getDrops().clear();
                                 }
         
