@@ -64,9 +64,8 @@ public class CustomLoot extends JavaPlugin implements Listener{
      * config has no pattern to format.
      */
     void sendConfigMessage(CommandSender toSend, String text, String... args) {
-        MessageFormat format; // Create MessageFormat
-        format = new MessageFormat(this.getConfig().getString("Settings." + text)); // Pattern comes from the config
-            String message = format.format(args).toString();
+        MessageFormat format = new MessageFormat(this.getConfig().getString("Settings." + text)); // Pattern comes from the config
+            String message = format.format(args);
         toSend.sendMessage(prefix + " " + ChatColor.translateAlternateColorCodes('&', message));
     }
 }
