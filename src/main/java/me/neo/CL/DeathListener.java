@@ -171,8 +171,8 @@ public class DeathListener implements Listener {
 
             // The type is upper-cased to match Material names, so "diamond_sword" works; an
             // unknown name drops no item, as a missing type does.
-            ItemStack pv = new ItemStack(Material.getMaterial(type.toUpperCase()), amount);
-            ItemMeta m = pv.getItemMeta();
+            ItemStack item = new ItemStack(Material.getMaterial(type.toUpperCase()), amount);
+            ItemMeta m = item.getItemMeta();
 
             if(name != null) {
                 m.setDisplayName(Color(name));
@@ -184,13 +184,13 @@ public class DeathListener implements Listener {
 
             // Meta must be set back on the stack before enchanting, or the name and lore would not
             // stick.
-            pv.setItemMeta(m);
+            item.setItemMeta(m);
 
             if(plugin.lootTable.get("ItemTable." + itemToGive + ".enchants") != null) {
-                itemEnchant(plugin, pv, itemToGive);
+                itemEnchant(plugin, item, itemToGive);
             }
 
-            loc.getWorld().dropItem(loc, pv);
+            loc.getWorld().dropItem(loc, item);
             
             // Messages the killer only when msgUser is present and true.
             if(plugin.lootTable.get("ItemTable." + itemToGive + ".msgUser") != null && plugin.lootTable.getBoolean("ItemTable." + itemToGive + ".msgUser")) {
@@ -245,8 +245,8 @@ public class DeathListener implements Listener {
                 amount = 1;
             }
 
-            ItemStack pv = new ItemStack(Material.getMaterial(type.toUpperCase()), amount);
-            ItemMeta m = pv.getItemMeta();
+            ItemStack item = new ItemStack(Material.getMaterial(type.toUpperCase()), amount);
+            ItemMeta m = item.getItemMeta();
 
             if(name != null) {
                 m.setDisplayName(Color(name));
@@ -256,13 +256,13 @@ public class DeathListener implements Listener {
                 m.setLore(LoreList(plugin, i));
             }
 
-            pv.setItemMeta(m);
+            item.setItemMeta(m);
 
             if(plugin.lootTable.get("ItemTable." + i + ".enchants") != null) {
-                itemEnchant(plugin, pv, i);
+                itemEnchant(plugin, item, i);
             }
 
-            loc.getWorld().dropItem(loc, pv);
+            loc.getWorld().dropItem(loc, item);
             
     }
 
@@ -291,9 +291,9 @@ public class DeathListener implements Listener {
      * Each entry is "NAME:level", e.g. "sharpness:5"; unsafe enchanting lets levels exceed vanilla
      * caps. A missing colon or non-numeric level throws.
      */
-    private void itemEnchant(CustomLoot plugin, ItemStack itemStack, String pv) {
+    private void itemEnchant(CustomLoot plugin, ItemStack itemStack, String itemToGive) {
         
-        List<String> enchants = plugin.lootTable.getStringList("ItemTable." + pv + ".enchants");
+        List<String> enchants = plugin.lootTable.getStringList("ItemTable." + itemToGive + ".enchants");
         
         for(String enchantToAdd : enchants) {
             
