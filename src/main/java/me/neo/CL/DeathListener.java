@@ -155,7 +155,14 @@ public class DeathListener implements Listener {
             String name = plugin.lootTable.getString("ItemTable." + itemToGive + ".name");
             String type = plugin.lootTable.getString("ItemTable." + itemToGive + ".type");
 
-            if(type == null || Material.getMaterial(type.toUpperCase()) == null) {
+            if(type == null) {
+                return;
+            }
+
+            // The type is upper-cased to match Material names, so "diamond_sword" works; an
+            // unknown name drops no item, as a missing type does.
+            Material material = Material.getMaterial(type.toUpperCase());
+            if(material == null) {
                 return;
             }
 
@@ -169,9 +176,7 @@ public class DeathListener implements Listener {
                 amount = 1;
             }
 
-            // The type is upper-cased to match Material names, so "diamond_sword" works; an
-            // unknown name drops no item, as a missing type does.
-            ItemStack item = new ItemStack(Material.getMaterial(type.toUpperCase()), amount);
+            ItemStack item = new ItemStack(material, amount);
             ItemMeta m = item.getItemMeta();
 
             if(name != null) {
@@ -233,7 +238,12 @@ public class DeathListener implements Listener {
             String name = plugin.lootTable.getString("ItemTable." + i + ".name");
             String type = plugin.lootTable.getString("ItemTable." + i + ".type");
 
-            if(type == null || Material.getMaterial(type.toUpperCase()) == null) {
+            if(type == null) {
+                return;
+            }
+
+            Material material = Material.getMaterial(type.toUpperCase());
+            if(material == null) {
                 return;
             }
 
@@ -245,7 +255,7 @@ public class DeathListener implements Listener {
                 amount = 1;
             }
 
-            ItemStack item = new ItemStack(Material.getMaterial(type.toUpperCase()), amount);
+            ItemStack item = new ItemStack(material, amount);
             ItemMeta m = item.getItemMeta();
 
             if(name != null) {
